@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class a {
     /** key := AA1 AA2 AA3 AA4 AA6 */
     public synchronized static Map<String, String> a(Context context, Map<String, String> options) {
         // A missing "appchannel" entry gives an empty AA6 value.

@@ -1,0 +1,26 @@
+// Stand-in for Flutter's FlutterActivity: Flutter's engine can't be had here. onCreate makes one
+// engine and hands it to h, the engine-configuring hook that subclasses override.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    private FlutterEngine engine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = new FlutterEngine();
+        h(engine);
+    }
+
+    public void h(FlutterEngine flutterEngine) {
+    }
+
+    public FlutterEngine getFlutterEngine() {
+        return engine;
+    }
+}
