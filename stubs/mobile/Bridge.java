@@ -19,13 +19,10 @@ public class Bridge {
 
     /** Blocks until the calling thread is interrupted. */
     public void run() throws Exception {
-        Object forever = new Object();
-        synchronized (forever) {
-            try {
-                forever.wait();
-            } catch (InterruptedException e) {
-                throw interrupted(e);
-            }
+        try {
+            Thread.sleep(Long.MAX_VALUE);
+        } catch (InterruptedException e) {
+            throw interrupted(e);
         }
     }
 
