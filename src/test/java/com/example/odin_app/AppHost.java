@@ -64,11 +64,12 @@ public class AppHost {
         this.out = out;
         VpnPlugin.instance = null;
         ShadowVpnBuilder.established.clear();
-        // The binder of the CoreService that is created on its first intent.
-        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class);
+        // Each service is built here and created on its first intent.
+        for (Class<? extends Service> type : List.of(CoreService.class, OdinVpnService.class)) {
+            services.put(type.getName(), Robolectric.buildService(type));
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, CoreService.class), core.get().binder);
-        services.put(CoreService.class.getName(), core);
+                new ComponentName(app, CoreService.class), service(CoreService.class).binder);
         activityController = Robolectric.buildActivity(MainActivity.class).setup();
         messenger = activityController.get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
         messenger.setDartListener((channel, call) -> out.accept(
@@ -147,7 +148,7 @@ public class AppHost {
         for (ShadowVpnBuilder tun : ShadowVpnBuilder.established) tun.appEnd.close();
     }
 
-    /** The service of that class that the system made for its first intent. */
+    /** The service of that class, which the system creates on its first intent. */
     public <T extends Service> T service(Class<T> type) {
         return type.cast(services.get(type.getName()).get());
     }
@@ -157,10 +158,6 @@ public class AppHost {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             ServiceController<?> service = services.get(name);
-            if (service == null) {
-                service = Robolectric.buildService(OdinVpnService.class);
-                services.put(name, service);
-            }
             if (created.add(name)) service.create();
             // Robolectric lists binds among the started intents. This app starts services only
             // with an action, so an intent without one is the bind, which only creates.
@@ -200,7 +197,7 @@ public class AppHost {
         notifications = now;
     }
 
-    static String text(Object value) {
+    private static String text(Object value) {
         return value instanceof byte[] ? new String((byte[]) value, StandardCharsets.UTF_8)
                 : String.valueOf(value);
     }
