@@ -30,6 +30,8 @@ public class CoreService extends Service {
     public Bridge bridge;
 
     public ExecutorService executor;
+    /** Runs the inputs one at a time, in the order they come. */
+    public final ExecutorService inputExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Binder that hands bound clients this service instance.
@@ -67,13 +69,15 @@ public class CoreService extends Service {
             // they check the flag.
             this.executor.shutdownNow();
         }
+        inputExecutor.shutdownNow();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent.getAction();
-        // Only ACTION_INIT starts the bridge and asks to be restarted. Any other action does
-        // nothing and returns START_NOT_STICKY.
+        String action = intent == null ? null : intent.getAction();
+        // Only ACTION_INIT starts the bridge and asks to be restarted. Any other action, and the
+        // null intent of a restart after the process died, does nothing and returns
+        // START_NOT_STICKY.
         if (ACTION_INIT.equals(action)) {
             startBridge();
             return START_STICKY;
@@ -98,9 +102,7 @@ public class CoreService extends Service {
     }
 
     public void inputAsync(Object in) {
-        // Each call gets its own new single-thread executor, so inputs from separate calls have no
-        // guaranteed order.
-        Executors.newSingleThreadExecutor().submit(() -> this.feedBridge(in));
+        inputExecutor.submit(() -> this.feedBridge(in));
     }
 
     /**

@@ -93,6 +93,9 @@ public class OdinVpnService extends VpnService{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system after the process died brings a null intent. The core is gone
+        // with the process, so nothing is connected again.
+        if (intent == null) return START_NOT_STICKY;
         String action = intent.getAction();
         if (ACTION_START.equals(action)) {
             Log.i(this.getClass().getSimpleName(), "onStartCommand start");

@@ -188,7 +188,13 @@ public class VpnPlugin {
         bindCoreService();
         HashMap<String, Object> res = new HashMap<>();
         // Relies on coreService from an earlier completed bind, because the bind started above
-        // finishes only later.
+        // finishes only later. Until then the input is refused with code 1.
+        if (this.coreService == null) {
+            res.put("code", 1);
+            res.put("message", "加速核心未启动");
+            result.success(res);
+            return;
+        }
         this.coreService.inputAsync(args);
         res.put("code", 0);
         result.success(res);

@@ -2,10 +2,12 @@ package com.example.odin_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -147,10 +150,26 @@ public class VpnPluginTest {
 
     @Test
     public void inputReachesTheCoreAndItsOutputReachesDart() throws Exception {
+        host.call("input", "early".getBytes(StandardCharsets.UTF_8));
+        assertEquals(List.of("reply input: {code=1, message=加速核心未启动}"), seen);
         host.call("initCore", args("version", "v1"));
         host.call("input", "hello".getBytes(StandardCharsets.UTF_8));
         assertTrue(seen.toString(), seen.contains("reply input: {code=0}"));
         assertTrue(seen.contains("dart <- onOutPut hello"));
+        // Further inputs start no further threads.
+        int threads = Thread.getAllStackTraces().size();
+        for (int i = 0; i < 3; i++) host.call("input", "more".getBytes(StandardCharsets.UTF_8));
+        assertEquals(threads, Thread.getAllStackTraces().size());
+    }
+
+    @Test
+    public void aRestartWithNoIntentStartsNothing() {
+        CoreService core = Robolectric.buildService(CoreService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, core.onStartCommand(null, 0, 1));
+        assertNull(core.getBridge());
+        OdinVpnService vpn = Robolectric.buildService(OdinVpnService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, vpn.onStartCommand(null, 0, 1));
+        assertNull(vpn.tunInterface);
     }
 
     @Test
