@@ -1,5 +1,5 @@
 // Stand-in for Flutter's FlutterActivity: Flutter's engine can't be had here. onCreate makes one
-// engine and hands it to h, the engine-configuring hook that subclasses override.
+// engine and hands it to configureFlutterEngine, the hook that subclasses override.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -14,10 +14,10 @@ public class FlutterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         engine = new FlutterEngine();
-        h(engine);
+        configureFlutterEngine(engine);
     }
 
-    public void h(FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     public FlutterEngine getFlutterEngine() {

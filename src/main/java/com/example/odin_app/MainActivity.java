@@ -11,8 +11,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 public class MainActivity extends FlutterActivity {
     @Override
-    public void h(@NonNull FlutterEngine flutterEngine) {
-        super.h(flutterEngine);
+    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
         VpnPlugin.getInstance().attachToEngine(flutterEngine, this);
     }
 
