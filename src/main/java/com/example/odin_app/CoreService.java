@@ -54,7 +54,7 @@ public class CoreService extends Service {
         // Four threads hold the three long-running loops that startBridge submits. Any further
         // long task waits until one of them ends.
         executor = Executors.newFixedThreadPool(4);
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CoreService extends Service {
         startForeground(NOTIFICATION_ID, notification);
     }
 
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel serviceChannel = new NotificationChannel(
                     CHANNEL_ID,

@@ -79,7 +79,7 @@ public class OdinVpnService extends VpnService{
         Log.i(this.getClass().getSimpleName(), "onCreate");
         this.configureIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
-        createNotificationChannel3();
+        createNotificationChannel();
         // Each connect submits two tasks that run until interrupted, so three connects fill the
         // pool and later ones queue.
         this.executor = Executors.newFixedThreadPool(6);
@@ -235,7 +235,7 @@ public class OdinVpnService extends VpnService{
     public static final String CHANNEL_ID = "ForegroundServiceChannel";
 
 
-    public final void createNotificationChannel3() {
+    public final void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel serviceChannel = new NotificationChannel(
                     CHANNEL_ID,
