@@ -88,9 +88,9 @@ public class CoreService extends Service {
     public final void startBridge() {
         Log.i(TAG, "onStartCommand 加速核心初始化~");
 
-        SharedPreferences sharedPref = getSharedPreferences("connection", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(VpnPlugin.PrefKeys.CONNECTION_PREFS, Context.MODE_PRIVATE);
         // A missing "version" preference passes an empty path to Bridge.
-        String path = sharedPref.getString("version", "");
+        String path = sharedPref.getString(VpnPlugin.PrefKeys.VERSION_KEY, "");
         // Assigned before the tasks are submitted, because they read this field when they run.
         this.bridge = new Bridge("android", path, "10.1.10.11");
 

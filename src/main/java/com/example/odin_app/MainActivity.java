@@ -18,8 +18,8 @@ public class MainActivity extends FlutterActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 0 is the VPN permission request, and -1 is Activity.RESULT_OK.
-        if (requestCode == 0) VpnPlugin.getInstance().onVpnPermissionResult(resultCode == -1);
+        if (requestCode == VpnPlugin.VPN_REQUEST_CODE)
+            VpnPlugin.getInstance().onVpnPermissionResult(resultCode == RESULT_OK);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

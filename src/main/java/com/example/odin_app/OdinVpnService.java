@@ -140,10 +140,10 @@ public class OdinVpnService extends VpnService{
         builder.addRoute("0.0.0.0", 0); // 代理ipv4
 
         builder.addDnsServer("8.8.8.8");
-        SharedPreferences sharedPref = getSharedPreferences("connection",
+        SharedPreferences sharedPref = getSharedPreferences(VpnPlugin.PrefKeys.CONNECTION_PREFS,
                 Context.MODE_PRIVATE);
-        String ConfigUrl = sharedPref.getString("server.address", "");
-        String packages_name = sharedPref.getString("packages_name", "");
+        String ConfigUrl = sharedPref.getString(VpnPlugin.PrefKeys.SERVER_ADDRESS_KEY, "");
+        String packages_name = sharedPref.getString(VpnPlugin.PrefKeys.PACKAGES_NAME_KEY, "");
 
         // With no "packages_name", splitting yields one empty name, whose lookup fails and is
         // logged. If no package is added, Android routes every app through the VPN.

@@ -166,7 +166,7 @@ public class VpnPlugin {
             this.packetMtu = (int) map.get("packetMtu");
         }
         Intent intent = new Intent(activity, OdinVpnService.class)
-                .setAction("com.example.odin_app.CONNECT");
+                .setAction(OdinVpnService.ACTION_CONNECT);
         // From API 26 on, a service started this way has to be started as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.startForegroundService(intent);
@@ -229,7 +229,7 @@ public class VpnPlugin {
                 .apply();
 
         Intent intent = new Intent(activity, CoreService.class)
-                .setAction("com.odin_app.INIT");
+                .setAction(CoreService.ACTION_INIT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.startForegroundService(intent);
         } else {
@@ -252,7 +252,7 @@ public class VpnPlugin {
 
     public final void startVpnService() {
         Intent intent = new Intent(activity, OdinVpnService.class)
-                .setAction("com.example.odin_app.START");
+                .setAction(OdinVpnService.ACTION_START);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.startForegroundService(intent);
         } else {
@@ -262,7 +262,7 @@ public class VpnPlugin {
 
     public final void stopVpnService() {
         activity.startService(new Intent(activity, OdinVpnService.class)
-                .setAction("com.example.odin_app.STOP"));
+                .setAction(OdinVpnService.ACTION_STOP));
     }
 
     /**
