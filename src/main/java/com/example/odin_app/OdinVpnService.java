@@ -23,7 +23,6 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import mobile.Bridge;
@@ -43,9 +42,9 @@ public class OdinVpnService extends VpnService{
      */
     public static final int MAX_PACKET_SIZE     = 0x7FFF;
     /**
-     * Converting milliseconds to milliseconds leaves the value unchanged, so this is 8 ms.
+     * How long the send loop waits after a read that found nothing.
      */
-    public static final long POLL_INTERVAL_MS   = TimeUnit.MILLISECONDS.toMillis(8);
+    public static final long POLL_INTERVAL_MS   = 8;
 
     public PendingIntent configureIntent;
     public ExecutorService executor;
@@ -130,7 +129,7 @@ public class OdinVpnService extends VpnService{
 
     public final ParcelFileDescriptor establishTunnel(String connId) throws IllegalArgumentException, PackageManager.NameNotFoundException, UnknownHostException {
         VpnService.Builder builder = new VpnService.Builder();
-        // Overwritten by setSession(ConfigUrl) further down.
+        // Overwritten by setSession(serverAddress) further down.
         builder.setSession("ExampleBoost");
         builder.setMtu(VpnPlugin.getInstance().packetMtu);
 
@@ -142,12 +141,12 @@ public class OdinVpnService extends VpnService{
         builder.addDnsServer("8.8.8.8");
         SharedPreferences sharedPref = getSharedPreferences(VpnPlugin.PrefKeys.CONNECTION_PREFS,
                 Context.MODE_PRIVATE);
-        String ConfigUrl = sharedPref.getString(VpnPlugin.PrefKeys.SERVER_ADDRESS_KEY, "");
-        String packages_name = sharedPref.getString(VpnPlugin.PrefKeys.PACKAGES_NAME_KEY, "");
+        String serverAddress = sharedPref.getString(VpnPlugin.PrefKeys.SERVER_ADDRESS_KEY, "");
+        String packageNames = sharedPref.getString(VpnPlugin.PrefKeys.PACKAGES_NAME_KEY, "");
 
         // With no "packages_name", splitting yields one empty name, whose lookup fails and is
         // logged. If no package is added, Android routes every app through the VPN.
-        for (String p : packages_name.split(",")) {
+        for (String p : packageNames.split(",")) {
             try {
                 builder.addAllowedApplication(p);
             } catch (PackageManager.NameNotFoundException e) {
@@ -155,12 +154,11 @@ public class OdinVpnService extends VpnService{
             }
         }
 
-        builder.setSession(ConfigUrl)
+        builder.setSession(serverAddress)
                .setConfigureIntent(this.configureIntent);
 
         // Returns null when VPN permission has not been granted.
-        ParcelFileDescriptor pfdTunInterface = builder.establish();
-        return pfdTunInterface;
+        return builder.establish();
     }
 
     final public Runnable sendTask = new Runnable() {
@@ -250,7 +248,7 @@ public class OdinVpnService extends VpnService{
     public final void stopVpn()
     {
         // onDestroy calls stopVpn as well, so every step here may run twice.
-        stopSelf();;
+        stopSelf();
         replaceWorkerThread(null);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         stopForeground(true);
